@@ -1,0 +1,58 @@
+package com.garsalin.foryou.activity;
+
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.webkit.WebView;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+import com.facebook.ads.AudienceNetworkAds;
+import com.garsalin.foryou.R;
+
+public class PrivacyPolicyActivity extends AppCompatActivity {
+    WebView wvPrivacypolicy;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_privacy_policy);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+
+        // The SDK is initialized before the banner is created. The placement ID comes from
+        // R.string.banner.
+        AudienceNetworkAds.initialize(this);
+        AdView adView = new AdView(this, getResources().getString(R.string.banner), AdSize.BANNER_HEIGHT_50);
+        LinearLayout adContainer = findViewById(R.id.ad_container);
+        adContainer.addView(adView);
+        adView.loadAd();
+
+        this.wvPrivacypolicy = (WebView) findViewById(R.id.wvPrivacypolicy);
+        this.wvPrivacypolicy.getSettings().setLoadsImagesAutomatically(true);
+        this.wvPrivacypolicy.getSettings().setJavaScriptEnabled(true);
+        this.wvPrivacypolicy.setScrollBarStyle(0);
+        this.wvPrivacypolicy.loadUrl("https://privacy-policy.example/p/privacy-policy.html");
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        int id = item.getItemId();
+        // 16908332 is android.R.id.home, the Up arrow enabled in onCreate. Up is routed through
+        // onBackPressed so it plays the same exit animation.
+        if (id != 16908332) {
+            return super.onOptionsItemSelected(item);
+        }
+        onBackPressed();
+        return true;
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        finish();
+        // overridePendingTransition must come right after finish() to apply to this exit.
+        overridePendingTransition(R.anim.left_to_right_bacfaceout, R.anim.left_to_right_backfacein);
+    }
+}
