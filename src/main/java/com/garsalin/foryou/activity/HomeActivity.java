@@ -32,6 +32,7 @@ import com.garsalin.foryou.fragment.FullscreenFragment;
 import com.garsalin.foryou.fragment.FunnyFragment;
 import com.garsalin.foryou.fragment.LoveFragment;
 import com.garsalin.foryou.fragment.PopularFragment;
+import com.garsalin.foryou.fragment.RomanticFragment;
 import com.garsalin.foryou.fragment.SadFragment;
 import com.garsalin.foryou.fragment.SongFragment;
 
@@ -167,7 +168,7 @@ public class HomeActivity extends AppCompatActivity {
     }
 
     /**
-     * Maps navItemIndex to a new fragment instance each call. Any value outside 0–8 yields
+     * Maps navItemIndex to a new fragment instance each call. Any value outside 0–9 yields
      * PopularFragment.
      */
     private Fragment getHomeFragment() {
@@ -196,9 +197,12 @@ public class HomeActivity extends AppCompatActivity {
                 LoveFragment loveFragment = new LoveFragment();
                 return loveFragment;
             case 7:
+                RomanticFragment romanticFragment = new RomanticFragment();
+                return romanticFragment;
+            case 8:
                 SadFragment sadFragment = new SadFragment();
                 return sadFragment;
-            case 8:
+            case 9:
                 SongFragment songFragment = new SongFragment();
                 return songFragment;
             default:
@@ -338,9 +342,13 @@ public class HomeActivity extends AppCompatActivity {
      */
     @Override
     public void onBackPressed() {
+        // An open drawer takes priority: Back only closes it and switches nothing.
+        if (this.drawer.isDrawerOpen(GravityCompat.START)) {
+            this.drawer.closeDrawers();
+            return;
+        }
         Class<?>[] page = {PopularFragment.class};
-        // The exit dialog appears only while PopularFragment fills the frame. The method does not
-        // return here, so the drawer check below still runs.
+        // The exit dialog appears only while PopularFragment fills the frame.
         if (getSupportFragmentManager().findFragmentById(R.id.frame).getClass() == page[0]) {
             AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
             alertDialog.setMessage("Do you want to Exit?");
@@ -366,11 +374,6 @@ public class HomeActivity extends AppCompatActivity {
                 }
             });
             alertDialog.create().show();
-        }
-        // An open drawer takes priority: Back only closes it and switches nothing.
-        if (this.drawer.isDrawerOpen(GravityCompat.START)) {
-            this.drawer.closeDrawers();
-            return;
         }
         // From any other section, Back returns to Popular instead of leaving.
         if (this.shouldLoadHomeFragOnBackPress && navItemIndex != 0) {

@@ -98,7 +98,7 @@ public class ViewVideo extends AppCompatActivity {
 
         // AppUrl keeps its built-in value unless a package name has been stored under this
         // preference key. It then points at that package's store page and goes out as share text.
-        if (DMUtil.getSharedPreferences(ViewVideo.this, "" + DMUtil.APPLICATION_PACKAGE_NAME) != null) {
+        if (DMUtil.getSharedPreferences(ViewVideo.this, "" + DMUtil.APPLICATION_PACKAGE_NAME).length() != 0) {
             AppUrl = "https://play.google.com/store/apps/details?id=" + DMUtil.getSharedPreferences(ViewVideo.this, "" + DMUtil.APPLICATION_PACKAGE_NAME);
         }
 
