@@ -7,10 +7,13 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garsalin.foryou.activity.HomeActivity;
+import com.garsalin.foryou.activity.ViewVideo;
 import com.google.android.material.navigation.NavigationView;
+import com.leinardi.android.speeddial.FabWithLabelView;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -60,13 +63,19 @@ public abstract class AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** A tap on a speed-dial action of the player screen. */
+    protected static void action(ViewVideo video, int id) {
+        FabWithLabelView item = video.findViewById(id);
+        click(item.getFab());
+    }
+
     protected static Context context() {
         return RuntimeEnvironment.getApplication();
     }
 
-    protected static void setOnline(boolean online) {
+    protected static void goOffline() {
         ConnectivityManager cm = (ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(online ? cm.getAllNetworkInfo()[0] : null);
+        shadowOf(cm).setActiveNetworkInfo(null);
     }
 
     protected static ActivityController<HomeActivity> home() throws InterruptedException {
@@ -83,12 +92,14 @@ public abstract class AppTestBase {
         settle();
     }
 
+    /** The grid of the section now in the frame. */
     protected static RecyclerView grid(HomeActivity home) {
-        return home.findViewById(R.id.RVvideoList);
+        Fragment shown = home.getSupportFragmentManager().findFragmentById(R.id.frame);
+        return shown == null || shown.getView() == null ? null : shown.getView().findViewById(R.id.RVvideoList);
     }
 
     protected static List<String> tileNames(HomeActivity home) throws InterruptedException {
-        await(() -> grid(home).getChildCount() > 0);
+        await(() -> grid(home) != null && grid(home).getChildCount() > 0);
         List<String> names = new ArrayList<>();
         for (int i = 0; i < grid(home).getChildCount(); i++) {
             names.add(((TextView) grid(home).getChildAt(i).findViewById(R.id.tvVideoName)).getText().toString());
@@ -97,7 +108,7 @@ public abstract class AppTestBase {
     }
 
     protected static Intent clipIntent(String name) {
-        return new Intent(context(), com.garsalin.foryou.activity.ViewVideo.class)
+        return new Intent(context(), ViewVideo.class)
                 .putExtra("V_URL", "http://" + host() + "/video/" + name + ".mp4")
                 .putExtra("T_URL", "http://" + host() + "/thumbnail/" + name + ".jpg")
                 .putExtra("V_NAME", name.substring(name.indexOf('/') + 1) + ".");

@@ -377,6 +377,8 @@ public class DMUtil {
         } catch (PackageManager.NameNotFoundException e) {
             Intent i = new Intent(Intent.ACTION_VIEW);
             i.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + uri));
+            // Callers pass the application context, which starts activities only in a new task.
+            i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(i);
             return false;
         }

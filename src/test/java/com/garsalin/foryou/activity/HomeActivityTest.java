@@ -17,6 +17,7 @@ import com.garsalin.foryou.fragment.PopularFragment;
 import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -90,8 +91,8 @@ public class HomeActivityTest extends AppTestBase {
 
     @Test
     public void offlineStartShowsConnectivityDialogWithRetry() throws Exception {
-        setOnline(false);
-        home();
+        goOffline();
+        Robolectric.buildActivity(HomeActivity.class).setup();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("No Internet Connection", shadowOf(dialog).getTitle().toString());
         assertEquals("Re-try", dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
