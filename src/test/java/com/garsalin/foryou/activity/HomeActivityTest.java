@@ -16,10 +16,10 @@ import com.garsalin.foryou.fragment.FavoriteFragment;
 import com.garsalin.foryou.fragment.PopularFragment;
 import com.google.android.material.navigation.NavigationView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -33,6 +33,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class HomeActivityTest extends AppTestBase {
     private static final String STORE = "https://play.google.com/store/apps/details?id=";
+    private String appUpdate;
 
     @Test
     public void homeScreenShowsDrawerWithPopularCheckedAndTitled() throws Exception {
@@ -56,37 +57,38 @@ public class HomeActivityTest extends AppTestBase {
         assertEquals("com.garsalin.foryou", DMUtil.getSharedPreferences(home, DMUtil.APPLICATION_PACKAGE_NAME));
     }
 
-    @Test
-    public void otherVersionAsksToUpdateAndUpdateOpensStoreAndClosesHome() throws Exception {
-        String appUpdate = ApiServer.appUpdate;
+    /** Home, with the server's update record naming another version than the app's. */
+    private HomeActivity homeOfferedAnUpdate() throws InterruptedException {
+        appUpdate = ApiServer.appUpdate;
         ApiServer.appUpdate = appUpdate.replace("\"version_code\": 1", "\"version_code\": 2");
-        try {
-            HomeActivity home = home().get();
-            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-            assertEquals("Update available", shadowOf(dialog).getTitle().toString());
-            assertEquals("A new version of the app is ready.", shadowOf(dialog).getMessage().toString());
-            click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
-            Intent store = shadowOf(home).getNextStartedActivity();
-            assertEquals(STORE + "com.garsalin.foryou", store.getDataString());
-            assertTrue(home.isFinishing());
-        } finally {
+        return home().get();
+    }
+
+    @After
+    public void restoreUpdateRecord() {
+        if (appUpdate != null) {
             ApiServer.appUpdate = appUpdate;
         }
     }
 
     @Test
+    public void otherVersionAsksToUpdateAndUpdateOpensStoreAndClosesHome() throws Exception {
+        HomeActivity home = homeOfferedAnUpdate();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Update available", shadowOf(dialog).getTitle().toString());
+        assertEquals("A new version of the app is ready.", shadowOf(dialog).getMessage().toString());
+        click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
+        assertEquals(STORE + "com.garsalin.foryou", shadowOf(home).getNextStartedActivity().getDataString());
+        assertTrue(home.isFinishing());
+    }
+
+    @Test
     public void updateCancelOnlyDismisses() throws Exception {
-        String appUpdate = ApiServer.appUpdate;
-        ApiServer.appUpdate = appUpdate.replace("\"version_code\": 1", "\"version_code\": 2");
-        try {
-            HomeActivity home = home().get();
-            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-            click(dialog.getButton(DialogInterface.BUTTON_NEGATIVE));
-            assertFalse(dialog.isShowing());
-            assertFalse(home.isFinishing());
-        } finally {
-            ApiServer.appUpdate = appUpdate;
-        }
+        HomeActivity home = homeOfferedAnUpdate();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        click(dialog.getButton(DialogInterface.BUTTON_NEGATIVE));
+        assertFalse(dialog.isShowing());
+        assertFalse(home.isFinishing());
     }
 
     @Test
