@@ -82,8 +82,8 @@ public abstract class Request<T> {
             connection.setConnectTimeout(timeoutMs);
             connection.setReadTimeout(timeoutMs);
             connection.setUseCaches(false);
-            Map<String, String> params = mMethod == 1 ? getParams() : null;
             if (mMethod == 1) {
+                Map<String, String> params = getParams();
                 connection.setRequestMethod("POST");
                 connection.setDoOutput(true);
                 connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
