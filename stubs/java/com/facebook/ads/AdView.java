@@ -12,4 +12,8 @@ public class AdView extends View implements Ad {
 
     public void loadAd() {
     }
+
+    /** Nothing is held, so nothing is released. */
+    public void destroy() {
+    }
 }

@@ -33,4 +33,9 @@ public class InterstitialAd implements Ad {
     public boolean show() {
         return false;
     }
+
+    /** Drops the listener, so an answer still on its way is not delivered. */
+    public void destroy() {
+        listener = null;
+    }
 }

@@ -14,6 +14,7 @@ import com.garsalin.foryou.R;
 
 public class PrivacyPolicyActivity extends AppCompatActivity {
     WebView wvPrivacypolicy;
+    private AdView adView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -24,7 +25,7 @@ public class PrivacyPolicyActivity extends AppCompatActivity {
         // The SDK is initialized before the banner is created. The placement ID comes from
         // R.string.banner.
         AudienceNetworkAds.initialize(this);
-        AdView adView = new AdView(this, getResources().getString(R.string.banner), AdSize.BANNER_HEIGHT_50);
+        adView = new AdView(this, getResources().getString(R.string.banner), AdSize.BANNER_HEIGHT_50);
         LinearLayout adContainer = findViewById(R.id.ad_container);
         adContainer.addView(adView);
         adView.loadAd();
@@ -46,6 +47,12 @@ public class PrivacyPolicyActivity extends AppCompatActivity {
         }
         onBackPressed();
         return true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        adView.destroy();
+        super.onDestroy();
     }
 
     @Override

@@ -30,8 +30,8 @@ public class SplashActivity extends AppCompatActivity {
         AudienceNetworkAds.initialize(this);
         this.interstitial = new InterstitialAd(this, getResources().getString(R.string.interstitial));
         this.interstitial.loadAd();
-        // If the ad fails to load, the user moves on at once. If it loads, the timeout is stopped
-        // and the ad is shown.
+        // If the ad fails to load, the user moves on at once. If it loads while the splash waits,
+        // the timeout is stopped and the ad is shown.
         this.interstitial.setAdListener(new InterstitialAdListener() {
             @Override
             public void onError(Ad ad, AdError adError) {
@@ -40,7 +40,12 @@ public class SplashActivity extends AppCompatActivity {
 
             @Override
             public void onAdLoaded(Ad ad) {
-                // Cancelling first keeps the timeout from opening the home screen over the ad.
+                // Once the wait has lapsed or the splash was left, the ad is not shown here:
+                // onResume shows it if the splash comes back. Otherwise cancelling first keeps the
+                // timeout from opening the home screen over the ad.
+                if (SplashActivity.this.interstitialCanceled) {
+                    return;
+                }
                 SplashActivity.this.waitTimer.cancel();
                 SplashActivity.this.interstitial.show();
             }
@@ -100,6 +105,12 @@ public class SplashActivity extends AppCompatActivity {
         } else if (this.interstitialCanceled) {
             startMainActivity();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        this.interstitial.destroy();
+        super.onDestroy();
     }
 
     /**

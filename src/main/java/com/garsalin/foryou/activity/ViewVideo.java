@@ -958,6 +958,12 @@ public class ViewVideo extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        interstitialAd.destroy();
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
             // onBackPressed sets the same transition again after finishing, so the animation

@@ -48,6 +48,7 @@ public class DMBugLogWriter {
                 // ends with one.
                 sb.append(line+"\n");
             }
+            br.close();
             DMLog.e("FIEL_DATA: "+sb);
 
         }

@@ -2,6 +2,7 @@ package com.garsalin.foryou.devmaster;
 
 import android.content.Context;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Response;
@@ -47,10 +48,10 @@ public class DMSenderBg {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // Failures are only logged; the DMReceiver is never called, so callers get no
-                // signal on error.
+                // The DMReceiver is never called on a failure; the user is told by a toast.
                 DMLog.e("Server unavailable: " + error);
                 Log.e("Responce erroe ", "Server unavailable.");
+                Toast.makeText(ctxt, "Server unavailable.", Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override

@@ -337,9 +337,9 @@ public class DMUtil {
 
         String filename = file.substring(file.lastIndexOf('/') + 1, file.length());
 
-        filename.substring(0, filename.lastIndexOf('.'));
+        filename.substring(0, Math.max(0, filename.lastIndexOf('.')));
 
-        file.substring(file.lastIndexOf("."));
+        file.substring(Math.max(0, file.lastIndexOf(".")));
 
         return filename;
     }

@@ -303,4 +303,11 @@ public class FunnyFragment extends Fragment
         }
 
     }
+
+    @Override
+    public void onDestroyView()
+    {
+        interstitialAd.destroy();
+        super.onDestroyView();
+    }
 }

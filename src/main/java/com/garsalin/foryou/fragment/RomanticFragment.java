@@ -193,4 +193,9 @@ public class RomanticFragment extends Fragment {
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        interstitialAd.destroy();
+        super.onDestroyView();
+    }
 }

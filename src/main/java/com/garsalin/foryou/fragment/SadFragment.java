@@ -190,4 +190,9 @@ public class SadFragment extends Fragment {
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        interstitialAd.destroy();
+        super.onDestroyView();
+    }
 }

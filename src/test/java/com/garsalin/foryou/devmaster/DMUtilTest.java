@@ -12,6 +12,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
@@ -36,6 +37,11 @@ public class DMUtilTest {
         assertEquals("2026/12/17", DMUtil.DMChor(DMUtil.getObject(activity, DMUtil.DMPolice(DMUtil.GET_OLD_DATE_LOVE))));
         assertArrayEquals(new Integer[0], DMUtil.DMPolice(""));
         assertNull(DMUtil.getObject(activity, new Integer[0]));
+    }
+
+    @Test
+    public void fileNameOfAnAddressWithoutExtensionIsItsLastSegment() throws Exception {
+        assertEquals("clip", DMUtil.getFileName(new URL("http://host/video/clip")));
     }
 
     @Test

@@ -13,9 +13,12 @@ import com.garsalin.foryou.devmaster.DMUtil;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.HashSet;
+
+import apiserver.ApiServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -79,6 +82,19 @@ public class CategoryGridTest extends AppTestBase {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("No Internet Connection", shadowOf(dialog).getTitle().toString());
         assertEquals(0, grid(home).getChildCount());
+    }
+
+    @Test
+    public void serverDownSaysSoInAToast() throws Exception {
+        HomeActivity home = home().get();
+        ApiServer.stop();
+        try {
+            pick(home, R.id.nav_sad);
+            await(() -> "Server unavailable.".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals("Server unavailable.", ShadowToast.getTextOfLatestToast());
+        } finally {
+            ApiServer.start();
+        }
     }
 
     @Test
