@@ -58,11 +58,6 @@ public class ViewVideoTest extends AppTestBase {
         return new File(Environment.getExternalStorageDirectory().getAbsolutePath() + DMUtil.DIRECTORY_NAME, fileName);
     }
 
-    private static void awaitToast(String text) throws InterruptedException {
-        await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(text, ShadowToast.getTextOfLatestToast());
-    }
-
     private static void install(String... packageNames) {
         for (String packageName : packageNames) {
             PackageInfo info = new PackageInfo();

@@ -13,7 +13,6 @@ import com.garsalin.foryou.devmaster.DMUtil;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -90,8 +89,7 @@ public class CategoryGridTest extends AppTestBase {
         ApiServer.stop();
         try {
             pick(home, R.id.nav_sad);
-            await(() -> "Server unavailable.".equals(ShadowToast.getTextOfLatestToast()));
-            assertEquals("Server unavailable.", ShadowToast.getTextOfLatestToast());
+            awaitToast("Server unavailable.");
         } finally {
             ApiServer.start();
         }
