@@ -1,8 +1,5 @@
 package com.garsalin.foryou.DMInterface;
 
-/**
- * Boolean here is a type parameter, not java.lang.Boolean; implementers choose the actual type.
- */
-public interface DMFlag<Boolean> {
-    void FlagStatus(Boolean bool);
+public interface DMFlag<T> {
+    void FlagStatus(T status);
 }

@@ -1,8 +1,5 @@
 package com.garsalin.foryou.DMInterface;
 
-/**
- * Integer is a type parameter that hides java.lang.Integer; the callback receives an array of it.
- */
-public interface DMP<Integer> {
-    void DMPSuccess(Integer[] numArr);
+public interface DMP<T> {
+    void DMPSuccess(T[] values);
 }

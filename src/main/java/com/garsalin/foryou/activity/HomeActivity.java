@@ -104,7 +104,7 @@ public class HomeActivity extends AppCompatActivity {
         DMUtil.CurruntDate = new SimpleDateFormat(DMUtil.DateFormate).format(c.getTime());
         if (DMUtil.isOnline(this)) {
             // Ask the server whether an app update is required; close the activity if so
-            DMReceiver DMRe = new DMReceiver<String>() {
+            DMReceiver<String> DMRe = new DMReceiver<String>() {
                 @Override
                 public void DMSuccessReceiver(String message) {
                     HomeActivity.this.dmFlag = new DMFlag<Boolean>() {

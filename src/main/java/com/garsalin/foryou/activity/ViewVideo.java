@@ -62,15 +62,15 @@ import org.json.JSONObject;
 public class ViewVideo extends AppCompatActivity {
 
     SpeedDialView speedDialView;
-    DMFlag<java.lang.Boolean> dmFlag;
-    java.lang.String V_URL, T_URL, V_NAME;
-    java.lang.String FilePath;
-    java.lang.String AppUrl = "https://play.google.com/store/apps/details?id=com.example.fullscreenvideostatusforyou";
+    DMFlag<Boolean> dmFlag;
+    String V_URL, T_URL, V_NAME;
+    String FilePath;
+    String AppUrl = "https://play.google.com/store/apps/details?id=com.example.fullscreenvideostatusforyou";
     AVLoadingIndicatorView aviLoading;
     PlayerView mPlayerView;
 
     //Report__Dialog
-    java.lang.String reportySelected = "";
+    String reportySelected = "";
 
     private InterstitialAd interstitialAd;
 
@@ -166,7 +166,7 @@ public class ViewVideo extends AppCompatActivity {
                             JSONArray reqGetMoreArray2 = new JSONArray();
                             JSONObject reqGetMore = new JSONObject();
                             JSONObject TEMP = new JSONObject();
-                            java.lang.String tempPrefsObject = null;
+                            String tempPrefsObject = null;
                             // The "TEMP" preference holds the favourites as
                             // {"MAIN":[{"V_URL","T_URL","V_NAME"},...]}. An empty string means no
                             // list has been saved yet.
@@ -231,7 +231,7 @@ public class ViewVideo extends AppCompatActivity {
         FilePath = Environment.getExternalStorageDirectory().getAbsolutePath()
                 + DMUtil.DIRECTORY_NAME;
 
-        java.io.File file = new java.io.File(FilePath);
+        File file = new File(FilePath);
 
         if (!file.exists()) {
 
@@ -242,8 +242,8 @@ public class ViewVideo extends AppCompatActivity {
 
     }
 
-    public java.lang.Boolean CheckFile(java.lang.String fileName) {
-        java.lang.Boolean Exists;
+    public Boolean CheckFile(String fileName) {
+        Boolean Exists;
         // This overwrites the shared FilePath field with the full path of the file. The share
         // methods read FilePath, so they work only if CheckFile has just run for the current
         // video, as every share path here does right before sharing.
@@ -278,9 +278,9 @@ public class ViewVideo extends AppCompatActivity {
                                 // FlagStatus receives false on start, resume, pause, cancel and
                                 // error, and true only on completion. Only true proceeds, and even
                                 // then the file is checked again before anything else happens.
-                                dmFlag = new DMFlag<java.lang.Boolean>() {
+                                dmFlag = new DMFlag<Boolean>() {
                                     @Override
-                                    public void FlagStatus(java.lang.Boolean flagStatus) {
+                                    public void FlagStatus(Boolean flagStatus) {
                                         if (flagStatus) {
                                             try {
                                                 // This re-check also resets FilePath from the
@@ -338,9 +338,9 @@ public class ViewVideo extends AppCompatActivity {
                                     shareToFacebook();
                                 }
                             } else {
-                                dmFlag = new DMFlag<java.lang.Boolean>() {
+                                dmFlag = new DMFlag<Boolean>() {
                                     @Override
-                                    public void FlagStatus(java.lang.Boolean flagStatus) {
+                                    public void FlagStatus(Boolean flagStatus) {
                                         if (flagStatus) {
                                             try {
                                                 if (CheckFile(DMUtil.getFileName(new URL(V_URL)))) {
@@ -404,9 +404,9 @@ public class ViewVideo extends AppCompatActivity {
 
                             } else {
 
-                                dmFlag = new DMFlag<java.lang.Boolean>() {
+                                dmFlag = new DMFlag<Boolean>() {
                                     @Override
-                                    public void FlagStatus(java.lang.Boolean flagStatus) {
+                                    public void FlagStatus(Boolean flagStatus) {
                                         if (flagStatus) {
                                             try {
                                                 if (CheckFile(DMUtil.getFileName(new URL(V_URL)))) {
@@ -478,9 +478,9 @@ public class ViewVideo extends AppCompatActivity {
 
                             } else {
 
-                                dmFlag = new DMFlag<java.lang.Boolean>() {
+                                dmFlag = new DMFlag<Boolean>() {
                                     @Override
-                                    public void FlagStatus(java.lang.Boolean flagStatus) {
+                                    public void FlagStatus(Boolean flagStatus) {
                                         if (flagStatus) {
                                             try {
                                                 if (CheckFile(DMUtil.getFileName(new URL(V_URL)))) {
@@ -541,9 +541,9 @@ public class ViewVideo extends AppCompatActivity {
                                     shareToInstagram();
                                 }
                             } else {
-                                dmFlag = new DMFlag<java.lang.Boolean>() {
+                                dmFlag = new DMFlag<Boolean>() {
                                     @Override
-                                    public void FlagStatus(java.lang.Boolean flagStatus) {
+                                    public void FlagStatus(Boolean flagStatus) {
                                         if (flagStatus) {
                                             try {
                                                 if (CheckFile(DMUtil.getFileName(new URL(V_URL)))) {
@@ -597,9 +597,9 @@ public class ViewVideo extends AppCompatActivity {
                                     shareToTelegram();
                                 }
                             } else {
-                                dmFlag = new DMFlag<java.lang.Boolean>() {
+                                dmFlag = new DMFlag<Boolean>() {
                                     @Override
-                                    public void FlagStatus(java.lang.Boolean flagStatus) {
+                                    public void FlagStatus(Boolean flagStatus) {
                                         if (flagStatus) {
                                             try {
                                                 if (CheckFile(DMUtil.getFileName(new URL(V_URL)))) {
@@ -650,9 +650,9 @@ public class ViewVideo extends AppCompatActivity {
                                 DMLog.e("Found" + FilePath);
                                 shareTo();
                             } else {
-                                dmFlag = new DMFlag<java.lang.Boolean>() {
+                                dmFlag = new DMFlag<Boolean>() {
                                     @Override
-                                    public void FlagStatus(java.lang.Boolean flagStatus) {
+                                    public void FlagStatus(Boolean flagStatus) {
                                         if (flagStatus) {
                                             try {
                                                 if (CheckFile(DMUtil.getFileName(new URL(V_URL)))) {
@@ -704,7 +704,7 @@ public class ViewVideo extends AppCompatActivity {
 
         // Spinner positions index this array, so its order must match what onItemSelected expects:
         // 0 is "Other".
-        final java.lang.String[] reportTypeString = {"Other", "Sexual", "Copyright"};
+        final String[] reportTypeString = {"Other", "Sexual", "Copyright"};
         Spinner sReportType = reportDialog.findViewById(R.id.sReportType);
         ArrayAdapter aa = new ArrayAdapter(ViewVideo.this, android.R.layout.simple_list_item_1, reportTypeString);
         //Setting the ArrayAdapter data on the Spinner
@@ -725,7 +725,7 @@ public class ViewVideo extends AppCompatActivity {
         sReportType.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                java.lang.String sReportTyperOther = reportTypeString[position];
+                String sReportTyperOther = reportTypeString[position];
                 // reportySelected is a field and starts as "". It keeps the last choice across
                 // dialogs, and "" is sent if no selection event has fired.
                 reportySelected = sReportTyperOther;
@@ -754,14 +754,14 @@ public class ViewVideo extends AppCompatActivity {
         reportDialog.show();
     }
 
-    private void submitReport(final java.lang.String reportType, final java.lang.String reportDescription) {
+    private void submitReport(final String reportType, final String reportDescription) {
         // When offline, no request is made and only the connectivity dialog is shown.
         if (DMUtil.isOnline(this)) {
             DMLog.e("REPORT_VIDEO");
 
-            DMReceiver dmReceiver = new DMReceiver<java.lang.String>() {
+            DMReceiver<String> dmReceiver = new DMReceiver<String>() {
                 @Override
-                public void DMSuccessReceiver(java.lang.String response) {
+                public void DMSuccessReceiver(String response) {
                     try {
 
                         JSONObject ResponceCurator = new JSONObject(response);
@@ -785,7 +785,7 @@ public class ViewVideo extends AppCompatActivity {
             };
             // These keys are the form fields of the report request. The video is identified only
             // by its URL.
-            Map<java.lang.String, java.lang.String> parms = new HashMap<>();
+            Map<String, String> parms = new HashMap<>();
             parms.put("reportType", "" + reportType);
             parms.put("reportDescription", "" + reportDescription);
             parms.put("reportedVideoLink", "" + V_URL);
@@ -802,7 +802,7 @@ public class ViewVideo extends AppCompatActivity {
      * A new download starts each time this is called. The callers call it only when CheckFile
      * reported the file absent.
      */
-    public void downloadFile(final DMFlag<java.lang.Boolean> dmFlag) {
+    public void downloadFile(final DMFlag<Boolean> dmFlag) {
 
         PRDownloader.initialize(getApplicationContext());
         PRDownloaderConfig config = PRDownloaderConfig.newBuilder()
@@ -936,7 +936,7 @@ public class ViewVideo extends AppCompatActivity {
         startActivity(Intent.createChooser(share, "Share to"));
     }
 
-    private void playVideo(java.lang.String videoUrl) {
+    private void playVideo(String videoUrl) {
         // The player comes from a shared DMPlayerManager instance, so this view attaches to that
         // player rather than owning one.
         mPlayerView.setPlayer(DMPlayerManager.getSharedInstance(this).getPlayerView().getPlayer());
