@@ -30,7 +30,7 @@ public class PrivacyPolicyActivity extends AppCompatActivity {
         adContainer.addView(adView);
         adView.loadAd();
 
-        this.wvPrivacypolicy = (WebView) findViewById(R.id.wvPrivacypolicy);
+        this.wvPrivacypolicy = findViewById(R.id.wvPrivacypolicy);
         this.wvPrivacypolicy.getSettings().setLoadsImagesAutomatically(true);
         this.wvPrivacypolicy.getSettings().setJavaScriptEnabled(true);
         this.wvPrivacypolicy.setScrollBarStyle(0);

@@ -108,10 +108,10 @@ public class ViewVideo extends AppCompatActivity {
         T_URL = getIntent().getStringExtra("T_URL");
         V_NAME = getIntent().getStringExtra("V_NAME");
 
-        mPlayerView = (PlayerView) findViewById(R.id.mPlayerView);
+        mPlayerView = findViewById(R.id.mPlayerView);
         playVideo(V_URL);
 
-        speedDialView = (SpeedDialView) findViewById(R.id.speedDial);
+        speedDialView = findViewById(R.id.speedDial);
         aviLoading = findViewById(R.id.aviLoading);
 
         speedDialView.inflate(R.menu.menu_speed_dial);

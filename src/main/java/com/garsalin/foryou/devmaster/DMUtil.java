@@ -134,7 +134,7 @@ public class DMUtil {
      * (65) is stored as 234 and read back as 65. Changing it makes all stored arrays and the URL
      * tables unreadable.
      */
-    private static int charShift = (int) baseChar;
+    private static int charShift = baseChar;
 
 
     /**
@@ -401,7 +401,7 @@ public class DMUtil {
     public static void ConnectivityDialog(final Context context) {
         if (!isOnline(context)) {
             try {
-                final android.app.AlertDialog alertDialog = new android.app.AlertDialog.Builder(context).create();
+                final AlertDialog alertDialog = new AlertDialog.Builder(context).create();
                 alertDialog.setTitle("No Internet Connection");
                 alertDialog.setMessage("Internet not available, Cross check your internet connectivity and try again");
                 alertDialog.setIcon(R.drawable.bg_circle);

@@ -82,10 +82,10 @@ public class RomanticFragment extends Fragment {
 
         });
 
-        ProgressBar = (ProgressBar) v.findViewById(R.id.ProgressBar);
+        ProgressBar = v.findViewById(R.id.ProgressBar);
         videoLists = new ArrayList<>();
         videoListAdapter = new VideoListAdapter(getActivity(), videoLists);
-        RVvideoList = (RecyclerView) v.findViewById(R.id.RVvideoList);
+        RVvideoList = v.findViewById(R.id.RVvideoList);
         RVvideoList.setAdapter(videoListAdapter);
         layoutManager = new GridLayoutManager(getActivity(), 2);
         RVvideoList.setLayoutManager(layoutManager);

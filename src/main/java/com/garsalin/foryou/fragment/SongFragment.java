@@ -46,10 +46,10 @@ public class SongFragment extends Fragment {
                              Bundle savedInstanceState) {
         v = inflater.inflate(R.layout.fragment_popular, container, false);
 
-        ProgressBar = (ProgressBar) v.findViewById(R.id.ProgressBar);
+        ProgressBar = v.findViewById(R.id.ProgressBar);
         videoLists = new ArrayList<>();
         videoListAdapter = new VideoListAdapter(getActivity(), videoLists);
-        RVvideoList = (RecyclerView) v.findViewById(R.id.RVvideoList);
+        RVvideoList = v.findViewById(R.id.RVvideoList);
         RVvideoList.setAdapter(videoListAdapter);
         layoutManager = new GridLayoutManager(getActivity(), 2);
         RVvideoList.setLayoutManager(layoutManager);
