@@ -68,7 +68,7 @@ public class HomeActivity extends AppCompatActivity {
      * Static, so the selection outlives this instance and is shared by every HomeActivity.
      * onCreate resets it only on a fresh start, not on recreation.
      */
-    public static String CURRENT_TAG = "POPULAR";
+    public static String CURRENT_TAG = TAG_POPULAR;
     /**
      * Indexes both activityTitles and the navigation menu items. A value at or beyond either size
      * throws when the title or the check mark is set.
@@ -94,7 +94,7 @@ public class HomeActivity extends AppCompatActivity {
         // start loads the default Popular screen.
         if (savedInstanceState == null) {
             navItemIndex = 0;
-            CURRENT_TAG = "POPULAR";
+            CURRENT_TAG = TAG_POPULAR;
             loadHomeFragment();
         }
         Calendar c = Calendar.getInstance();
@@ -112,7 +112,7 @@ public class HomeActivity extends AppCompatActivity {
                         public void FlagStatus(Boolean UpdateFlag) {
                             // Unboxing throws NullPointerException if appUpdateRequired passes
                             // null instead of true or false.
-                            if (UpdateFlag.booleanValue()) {
+                            if (UpdateFlag) {
                                 HomeActivity.this.finish();
                             }
                         }
@@ -128,7 +128,7 @@ public class HomeActivity extends AppCompatActivity {
             // When offline, no update check runs and only the connectivity dialog is shown.
             DMUtil.ConnectivityDialog(this);
         }
-        if (DMUtil.DISPLAY_ADS.booleanValue()) {
+        if (DMUtil.DISPLAY_ADS) {
         }
     }
 
@@ -172,7 +172,7 @@ public class HomeActivity extends AppCompatActivity {
      * PopularFragment.
      */
     private Fragment getHomeFragment() {
-        if (DMUtil.DISPLAY_ADS.booleanValue()) {
+        if (DMUtil.DISPLAY_ADS) {
         }
         switch (navItemIndex) {
             case 0:
@@ -238,15 +238,15 @@ public class HomeActivity extends AppCompatActivity {
                         return true;
                     case R.id.nav_attitude:
                         HomeActivity.navItemIndex = 2;
-                        HomeActivity.CURRENT_TAG = "ATTITUDE";
+                        HomeActivity.CURRENT_TAG = TAG_ATTITUDE;
                         break;
                     case R.id.nav_dialog:
                         HomeActivity.navItemIndex = 3;
-                        HomeActivity.CURRENT_TAG = "DIALOG";
+                        HomeActivity.CURRENT_TAG = TAG_DIALOG;
                         break;
                     case R.id.nav_favorite:
                         HomeActivity.navItemIndex = 1;
-                        HomeActivity.CURRENT_TAG = "FAVORITE";
+                        HomeActivity.CURRENT_TAG = TAG_FAVORITE;
                         break;
                     case R.id.nav_feedback:
                         String TO = "feedback@mail.example";
@@ -254,27 +254,27 @@ public class HomeActivity extends AppCompatActivity {
                         String TEXT = "";
                         // A mailto SENDTO intent limits the chooser to email apps. The subject is
                         // prefilled and the body is left empty.
-                        Intent emailIntent = new Intent("android.intent.action.SENDTO", Uri.fromParts("mailto", TO, null));
-                        emailIntent.putExtra("android.intent.extra.SUBJECT", SUBJECT);
-                        emailIntent.putExtra("android.intent.extra.TEXT", TEXT);
+                        Intent emailIntent = new Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto", TO, null));
+                        emailIntent.putExtra(Intent.EXTRA_SUBJECT, SUBJECT);
+                        emailIntent.putExtra(Intent.EXTRA_TEXT, TEXT);
                         HomeActivity.this.startActivity(Intent.createChooser(emailIntent, "Send email..."));
                         HomeActivity.this.drawer.closeDrawers();
                         return true;
                     case R.id.nav_fullscreen:
                         HomeActivity.navItemIndex = 4;
-                        HomeActivity.CURRENT_TAG = "FULLSCREEN";
+                        HomeActivity.CURRENT_TAG = TAG_FULLSCREEN;
                         break;
                     case R.id.nav_funny:
                         HomeActivity.navItemIndex = 5;
-                        HomeActivity.CURRENT_TAG = "FUNNY";
+                        HomeActivity.CURRENT_TAG = TAG_FUNNY;
                         break;
                     case R.id.nav_love:
                         HomeActivity.navItemIndex = 6;
-                        HomeActivity.CURRENT_TAG = "LOVE";
+                        HomeActivity.CURRENT_TAG = TAG_LOVE;
                         break;
                     case R.id.nav_popular:
                         HomeActivity.navItemIndex = 0;
-                        HomeActivity.CURRENT_TAG = "POPULAR";
+                        HomeActivity.CURRENT_TAG = TAG_POPULAR;
                         break;
                     case R.id.nav_privacy_policy:
                         Intent intent2 = new Intent(HomeActivity.this, PrivacyPolicyActivity.class);
@@ -284,23 +284,23 @@ public class HomeActivity extends AppCompatActivity {
                         return true;
                     case R.id.nav_romantic:
                         HomeActivity.navItemIndex = 7;
-                        HomeActivity.CURRENT_TAG = "ROMANTIC";
+                        HomeActivity.CURRENT_TAG = TAG_ROMANTIC;
                         break;
                     case R.id.nav_sad:
                         HomeActivity.navItemIndex = 8;
-                        HomeActivity.CURRENT_TAG = "SAD";
+                        HomeActivity.CURRENT_TAG = TAG_SAD;
                         break;
                     case R.id.nav_share_app:
                         Intent sendIntent = new Intent();
-                        sendIntent.setAction("android.intent.action.SEND");
-                        sendIntent.putExtra("android.intent.extra.TEXT", "https://play.google.com/store/apps/details?id=" + DMUtil.getSharedPreferences(HomeActivity.this, DMUtil.APPLICATION_PACKAGE_NAME + ""));
+                        sendIntent.setAction(Intent.ACTION_SEND);
+                        sendIntent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + DMUtil.getSharedPreferences(HomeActivity.this, DMUtil.APPLICATION_PACKAGE_NAME + ""));
                         sendIntent.setType("text/plain");
                         HomeActivity.this.startActivity(sendIntent);
                         HomeActivity.this.drawer.closeDrawers();
                         return true;
                     case R.id.nav_song:
                         HomeActivity.navItemIndex = 9;
-                        HomeActivity.CURRENT_TAG = "SONG";
+                        HomeActivity.CURRENT_TAG = TAG_SONG;
                         break;
                     // Unknown items reset only the index; CURRENT_TAG keeps its previous value.
                     default:
@@ -355,11 +355,10 @@ public class HomeActivity extends AppCompatActivity {
             alertDialog.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    Intent startMain = new Intent("android.intent.action.MAIN");
-                    startMain.addCategory("android.intent.category.HOME");
-                    // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK. The home screen is brought up
-                    // before this activity finishes.
-                    startMain.setFlags(268435456);
+                    Intent startMain = new Intent(Intent.ACTION_MAIN);
+                    startMain.addCategory(Intent.CATEGORY_HOME);
+                    // The home screen is brought up before this activity finishes.
+                    startMain.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     HomeActivity.this.startActivity(startMain);
                     HomeActivity.this.finish();
                 }
@@ -368,7 +367,7 @@ public class HomeActivity extends AppCompatActivity {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.cancel();
-                    Intent intent = new Intent("android.intent.action.VIEW");
+                    Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + DMUtil.getSharedPreferences(HomeActivity.this, DMUtil.APPLICATION_PACKAGE_NAME + "")));
                     HomeActivity.this.startActivity(intent);
                 }
@@ -378,7 +377,7 @@ public class HomeActivity extends AppCompatActivity {
         // From any other section, Back returns to Popular instead of leaving.
         if (this.shouldLoadHomeFragOnBackPress && navItemIndex != 0) {
             navItemIndex = 0;
-            CURRENT_TAG = "POPULAR";
+            CURRENT_TAG = TAG_POPULAR;
             loadHomeFragment();
         }
     }
@@ -394,17 +393,17 @@ public class HomeActivity extends AppCompatActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
-        // Toast duration 1 is Toast.LENGTH_LONG. Only this item is reported as consumed; the other
-        // two still pass to super after their toast.
+        // Only this item is reported as consumed; the other two still pass to super after their
+        // toast.
         if (id == R.id.action_logout) {
-            Toast.makeText(getApplicationContext(), "More", 1).show();
+            Toast.makeText(getApplicationContext(), "More", Toast.LENGTH_LONG).show();
             return true;
         }
         if (id == R.id.action_mark_all_read) {
-            Toast.makeText(getApplicationContext(), "Manu-1", 1).show();
+            Toast.makeText(getApplicationContext(), "Manu-1", Toast.LENGTH_LONG).show();
         }
         if (id == R.id.action_clear_notifications) {
-            Toast.makeText(getApplicationContext(), "Manu-2", 1).show();
+            Toast.makeText(getApplicationContext(), "Manu-2", Toast.LENGTH_LONG).show();
         }
         return super.onOptionsItemSelected(item);
     }

@@ -2,6 +2,7 @@ package com.garsalin.foryou.activity;
 
 import android.os.Bundle;
 import android.view.MenuItem;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 
@@ -33,16 +34,16 @@ public class PrivacyPolicyActivity extends AppCompatActivity {
         this.wvPrivacypolicy = findViewById(R.id.wvPrivacypolicy);
         this.wvPrivacypolicy.getSettings().setLoadsImagesAutomatically(true);
         this.wvPrivacypolicy.getSettings().setJavaScriptEnabled(true);
-        this.wvPrivacypolicy.setScrollBarStyle(0);
+        this.wvPrivacypolicy.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
         this.wvPrivacypolicy.loadUrl("https://privacy-policy.example/p/privacy-policy.html");
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
-        // 16908332 is android.R.id.home, the Up arrow enabled in onCreate. Up is routed through
+        // android.R.id.home is the Up arrow enabled in onCreate. Up is routed through
         // onBackPressed so it plays the same exit animation.
-        if (id != 16908332) {
+        if (id != android.R.id.home) {
             return super.onOptionsItemSelected(item);
         }
         onBackPressed();

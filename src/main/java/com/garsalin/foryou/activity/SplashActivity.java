@@ -69,7 +69,7 @@ public class SplashActivity extends AppCompatActivity {
         // Move on to the home screen if no ad has been shown in time
         this.waitTimer = new Timer();
         // The TimerTask runs on the Timer's own thread, so navigation is posted back to the UI
-        // thread. It fires after 7766 ms, about 7.8 s.
+        // thread. It fires after WAIT_TIME ms, about 7.8 s.
         this.waitTimer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -81,7 +81,7 @@ public class SplashActivity extends AppCompatActivity {
                     }
                 });
             }
-        }, 7766L);
+        }, WAIT_TIME);
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.garsalin.foryou.fragment;
 
+import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -75,7 +76,7 @@ public class FavoriteFragment extends Fragment {
         }
         removeFavorite = new ItemClickListener() {
             @Override
-            @RequiresApi(api = 19)
+            @RequiresApi(api = Build.VERSION_CODES.KITKAT)
             public void onItemClick(View v, int pos) {
                 try {
                     JSONObject object = new JSONObject();
