@@ -176,38 +176,27 @@ public class HomeActivity extends AppCompatActivity {
         }
         switch (navItemIndex) {
             case 0:
-                PopularFragment popularFragment = new PopularFragment();
-                return popularFragment;
+                return new PopularFragment();
             case 1:
-                FavoriteFragment favoriteFragment = new FavoriteFragment();
-                return favoriteFragment;
+                return new FavoriteFragment();
             case 2:
-                AttitudeFragment attitudeFragment = new AttitudeFragment();
-                return attitudeFragment;
+                return new AttitudeFragment();
             case 3:
-                DialogueFragment dialogueFragment = new DialogueFragment();
-                return dialogueFragment;
+                return new DialogueFragment();
             case 4:
-                FullscreenFragment fullscreenFragment = new FullscreenFragment();
-                return fullscreenFragment;
+                return new FullscreenFragment();
             case 5:
-                FunnyFragment funnyFragment = new FunnyFragment();
-                return funnyFragment;
+                return new FunnyFragment();
             case 6:
-                LoveFragment loveFragment = new LoveFragment();
-                return loveFragment;
+                return new LoveFragment();
             case 7:
-                RomanticFragment romanticFragment = new RomanticFragment();
-                return romanticFragment;
+                return new RomanticFragment();
             case 8:
-                SadFragment sadFragment = new SadFragment();
-                return sadFragment;
+                return new SadFragment();
             case 9:
-                SongFragment songFragment = new SongFragment();
-                return songFragment;
+                return new SongFragment();
             default:
-                PopularFragment popularFragment2 = new PopularFragment();
-                return popularFragment2;
+                return new PopularFragment();
         }
     }
 
@@ -347,9 +336,8 @@ public class HomeActivity extends AppCompatActivity {
             this.drawer.closeDrawers();
             return;
         }
-        Class<?>[] page = {PopularFragment.class};
         // The exit dialog appears only while PopularFragment fills the frame.
-        if (getSupportFragmentManager().findFragmentById(R.id.frame).getClass() == page[0]) {
+        if (getSupportFragmentManager().findFragmentById(R.id.frame).getClass() == PopularFragment.class) {
             AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
             alertDialog.setMessage("Do you want to Exit?");
             alertDialog.setPositiveButton("Yes", new DialogInterface.OnClickListener() {

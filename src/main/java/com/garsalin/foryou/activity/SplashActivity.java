@@ -2,7 +2,6 @@ package com.garsalin.foryou.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -26,7 +25,6 @@ public class SplashActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
-        ImageView imageViewSplash = new ImageView(this);
         AudienceNetworkAds.initialize(this);
         this.interstitial = new InterstitialAd(this, getResources().getString(R.string.interstitial));
         this.interstitial.loadAd();

@@ -725,10 +725,9 @@ public class ViewVideo extends AppCompatActivity {
         sReportType.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                String sReportTyperOther = reportTypeString[position];
                 // reportySelected is a field and starts as "". It keeps the last choice across
                 // dialogs, and "" is sent if no selection event has fired.
-                reportySelected = sReportTyperOther;
+                reportySelected = reportTypeString[position];
             }
 
             @Override

@@ -99,9 +99,9 @@ public class AttitudeFragment extends Fragment {
                     }
                     Collections.shuffle(integers);
                     for (int i = 0; i < items.length(); i++) {
-                        JSONObject jSONObject = items.getJSONObject(integers.get(i));
-                        String u_tag = "" + jSONObject.optString("video");
-                        videoLists.add(new VideoList("" + jSONObject.optString("video"), "" + changeExtension((u_tag).replace("/video/", "/thumbnail/"), "jpg"), "" + changeExtension("" + getFileName(new URL(jSONObject.optString("video"))), "")));
+                        JSONObject item = items.getJSONObject(integers.get(i));
+                        String url = "" + item.optString("video");
+                        videoLists.add(new VideoList("" + item.optString("video"), "" + changeExtension(url.replace("/video/", "/thumbnail/"), "jpg"), "" + changeExtension("" + getFileName(new URL(item.optString("video"))), "")));
                     }
                     videoListAdapter.notifyDataSetChanged();
                 }
@@ -134,9 +134,9 @@ public class AttitudeFragment extends Fragment {
                             }
                             Collections.shuffle(integers);
                             for (int i = 0; i < items.length(); i++) {
-                                JSONObject jSONObject = items.getJSONObject(integers.get(i));
-                                String u_tag = "" + jSONObject.optString("video");
-                                videoLists.add(new VideoList("" + jSONObject.optString("video"), "" + changeExtension((u_tag).replace("/video/", "/thumbnail/"), "jpg"), "" + changeExtension("" + getFileName(new URL(jSONObject.optString("video"))), "")));
+                                JSONObject item = items.getJSONObject(integers.get(i));
+                                String url = "" + item.optString("video");
+                                videoLists.add(new VideoList("" + item.optString("video"), "" + changeExtension(url.replace("/video/", "/thumbnail/"), "jpg"), "" + changeExtension("" + getFileName(new URL(item.optString("video"))), "")));
                             }
                             videoListAdapter.notifyDataSetChanged();
                             VIDEO_RESPONCE_ATTITUDE = new JSONObject(responce);

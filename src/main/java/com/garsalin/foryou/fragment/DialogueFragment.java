@@ -111,14 +111,14 @@ public class DialogueFragment extends Fragment {
                     // each load. For example, 3 items may be read in the order [2, 0, 1].
                     Collections.shuffle(integers);
                     for (int i = 0; i < items.length(); i++) {
-                        JSONObject jSONObject = items.getJSONObject(integers.get(i));
-                        String u_tag = "" + jSONObject.optString("video");
+                        JSONObject item = items.getJSONObject(integers.get(i));
+                        String url = "" + item.optString("video");
                         // The thumbnail path swaps "/video/" for "/thumbnail/" before
                         // changeExtension gets "jpg", so "x/video/a.mp4" first becomes
                         // "x/thumbnail/a.mp4". A video string that is not a valid URL throws here
                         // and stops the loop. Items already added stay, but the adapter is not
                         // notified.
-                        videoLists.add(new VideoList("" + jSONObject.optString("video"), "" + changeExtension((u_tag).replace("/video/", "/thumbnail/"), "jpg"), "" + changeExtension("" + getFileName(new URL(jSONObject.optString("video"))), "")));
+                        videoLists.add(new VideoList("" + item.optString("video"), "" + changeExtension(url.replace("/video/", "/thumbnail/"), "jpg"), "" + changeExtension("" + getFileName(new URL(item.optString("video"))), "")));
                     }
                     videoListAdapter.notifyDataSetChanged();
                 }
@@ -154,9 +154,9 @@ public class DialogueFragment extends Fragment {
                             }
                             Collections.shuffle(integers);
                             for (int i = 0; i < items.length(); i++) {
-                                JSONObject jSONObject = items.getJSONObject(integers.get(i));
-                                String u_tag = "" + jSONObject.optString("video");
-                                videoLists.add(new VideoList("" + jSONObject.optString("video"), "" + changeExtension((u_tag).replace("/video/", "/thumbnail/"), "jpg"), "" + changeExtension("" + getFileName(new URL(jSONObject.optString("video"))), "")));
+                                JSONObject item = items.getJSONObject(integers.get(i));
+                                String url = "" + item.optString("video");
+                                videoLists.add(new VideoList("" + item.optString("video"), "" + changeExtension(url.replace("/video/", "/thumbnail/"), "jpg"), "" + changeExtension("" + getFileName(new URL(item.optString("video"))), "")));
                             }
                             videoListAdapter.notifyDataSetChanged();
                             // Kept in memory only after the list has been filled, so loadDataL can

@@ -57,18 +57,18 @@ public class FavoriteFragment extends Fragment {
             JSONArray tempArray = new JSONArray();
             JSONObject object = new JSONObject();
             JSONObject MAIN_OBJECT = new JSONObject();
-            String TEMP_NY_NEL = DMUtil.getSharedPreferences(getActivity(), "TEMP");
+            String tempPrefsObject = DMUtil.getSharedPreferences(getActivity(), "TEMP");
             // An empty stored string means no favorites. Any exception is caught, which leaves the
             // list empty or holding the entries read so far.
-            if (TEMP_NY_NEL.length() != 0) {
-                MAIN_OBJECT = new JSONObject(TEMP_NY_NEL);
+            if (tempPrefsObject.length() != 0) {
+                MAIN_OBJECT = new JSONObject(tempPrefsObject);
                 DMLog.e("MAIN_OLD " + MAIN_OBJECT.toString());
                 jsonArray = MAIN_OBJECT.getJSONArray("MAIN");
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    JSONObject jSONObject = jsonArray.getJSONObject(i);
+                    JSONObject item = jsonArray.getJSONObject(i);
                     // getString throws when a key is missing, so one incomplete entry stops all
                     // later entries from loading.
-                    videoLists.add(new VideoList("" + jSONObject.getString("V_URL"), "" + jSONObject.getString("T_URL"), "" + jSONObject.getString("V_NAME")));
+                    videoLists.add(new VideoList("" + item.getString("V_URL"), "" + item.getString("T_URL"), "" + item.getString("V_NAME")));
                 }
             }
         } catch (Exception e) {
@@ -84,9 +84,9 @@ public class FavoriteFragment extends Fragment {
                     JSONArray tempArray = new JSONArray();
                     JSONObject MAIN = new JSONObject();
                     JSONObject MAIN_OBJECT = new JSONObject();
-                    String TEMP_NY_NEL = DMUtil.getSharedPreferences(getActivity(), "TEMP");
-                    if (TEMP_NY_NEL.length() != 0) {
-                        MAIN_OBJECT = new JSONObject(TEMP_NY_NEL);
+                    String tempPrefsObject = DMUtil.getSharedPreferences(getActivity(), "TEMP");
+                    if (tempPrefsObject.length() != 0) {
+                        MAIN_OBJECT = new JSONObject(tempPrefsObject);
                         jsonArray = MAIN_OBJECT.getJSONArray("MAIN");
 
                         // pos indexes both videoLists and the stored array. This works only

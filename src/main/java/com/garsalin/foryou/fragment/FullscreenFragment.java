@@ -109,13 +109,13 @@ public class FullscreenFragment extends Fragment {
                     // order per load. For example, 4 items might be read as [3, 1, 0, 2].
                     Collections.shuffle(integers);
                     for (int i = 0; i < items.length(); i++) {
-                        JSONObject jSONObject = items.getJSONObject(integers.get(i));
-                        String u_tag = "" + jSONObject.optString("video");
+                        JSONObject item = items.getJSONObject(integers.get(i));
+                        String url = "" + item.optString("video");
                         // "/video/" is replaced with "/thumbnail/" and the result goes to
                         // changeExtension with "jpg", so "x/video/b.mp4" becomes
                         // "x/thumbnail/b.mp4" first. An invalid URL string throws and ends the
                         // loop. Earlier items remain, but notifyDataSetChanged is skipped.
-                        videoLists.add(new VideoList("" + jSONObject.optString("video"), "" + changeExtension((u_tag).replace("/video/", "/thumbnail/"), "jpg"), "" + changeExtension("" + getFileName(new URL(jSONObject.optString("video"))), "")));
+                        videoLists.add(new VideoList("" + item.optString("video"), "" + changeExtension(url.replace("/video/", "/thumbnail/"), "jpg"), "" + changeExtension("" + getFileName(new URL(item.optString("video"))), "")));
                     }
                     videoListAdapter.notifyDataSetChanged();
                 }
@@ -151,9 +151,9 @@ public class FullscreenFragment extends Fragment {
                             }
                             Collections.shuffle(integers);
                             for (int i = 0; i < items.length(); i++) {
-                                JSONObject jSONObject = items.getJSONObject(integers.get(i));
-                                String u_tag = "" + jSONObject.optString("video");
-                                videoLists.add(new VideoList("" + jSONObject.optString("video"), "" + changeExtension((u_tag).replace("/video/", "/thumbnail/"), "jpg"), "" + changeExtension("" + getFileName(new URL(jSONObject.optString("video"))), "")));
+                                JSONObject item = items.getJSONObject(integers.get(i));
+                                String url = "" + item.optString("video");
+                                videoLists.add(new VideoList("" + item.optString("video"), "" + changeExtension(url.replace("/video/", "/thumbnail/"), "jpg"), "" + changeExtension("" + getFileName(new URL(item.optString("video"))), "")));
                             }
                             videoListAdapter.notifyDataSetChanged();
                             // Set only after a code 100 response has filled the list. loadDataL

@@ -150,10 +150,10 @@ public class RomanticFragment extends Fragment {
             DMLog.e("LOAD_ONLINE");
             VideoListReceiver = new DMReceiver<String>() {
                 @Override
-                public void DMSuccessReceiver(String resultCode) {
+                public void DMSuccessReceiver(String response) {
                     try {
-                        DMUtil.setObject(getActivity(), DMUtil.DMPolice(DMUtil.FSVSFY_DATA_ROMANTIC), DMUtil.DMPolice(resultCode));
-                        JSONObject jsonObject = new JSONObject(resultCode);
+                        DMUtil.setObject(getActivity(), DMUtil.DMPolice(DMUtil.FSVSFY_DATA_ROMANTIC), DMUtil.DMPolice(response));
+                        JSONObject jsonObject = new JSONObject(response);
                         if (jsonObject.optInt("code") == 100) {
                             ProgressBar.setVisibility(View.GONE);
 
@@ -174,7 +174,7 @@ public class RomanticFragment extends Fragment {
                                 ));
                             }
                             videoListAdapter.notifyDataSetChanged();
-                            DMUtil.VIDEO_RESPONCE_ROMANTIC = new JSONObject(resultCode);
+                            DMUtil.VIDEO_RESPONCE_ROMANTIC = new JSONObject(response);
                         }
                     } catch (MalformedURLException e) {
                         e.printStackTrace();

@@ -148,10 +148,10 @@ public class SadFragment extends Fragment {
             DMLog.e("LOAD_ONLINE");
             VideoListReceiver = new DMReceiver<String>() {
                 @Override
-                public void DMSuccessReceiver(String resultCode) {
+                public void DMSuccessReceiver(String response) {
                     try {
-                        DMUtil.setObject(getActivity(), DMUtil.DMPolice(DMUtil.FSVSFY_DATA_SAD), DMUtil.DMPolice(resultCode));
-                        JSONObject jsonObject = new JSONObject(resultCode);
+                        DMUtil.setObject(getActivity(), DMUtil.DMPolice(DMUtil.FSVSFY_DATA_SAD), DMUtil.DMPolice(response));
+                        JSONObject jsonObject = new JSONObject(response);
                         if (jsonObject.optInt("code") == 100) {
                             ProgressBar.setVisibility(View.GONE);
 
@@ -171,7 +171,7 @@ public class SadFragment extends Fragment {
                                 ));
                             }
                             videoListAdapter.notifyDataSetChanged();
-                            DMUtil.VIDEO_RESPONCE_SAD = new JSONObject(resultCode);
+                            DMUtil.VIDEO_RESPONCE_SAD = new JSONObject(response);
                         }
                     } catch (MalformedURLException e) {
                         e.printStackTrace();

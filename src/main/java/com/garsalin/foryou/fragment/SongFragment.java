@@ -114,10 +114,10 @@ public class SongFragment extends Fragment {
             DMLog.e("LOAD_ONLINE");
             VideoListReceiver = new DMReceiver<String>() {
                 @Override
-                public void DMSuccessReceiver(String resultCode) {
+                public void DMSuccessReceiver(String response) {
                     try {
-                        DMUtil.setObject(getActivity(), DMUtil.DMPolice(DMUtil.FSVSFY_DATA_SONG), DMUtil.DMPolice(resultCode));
-                        JSONObject jsonObject = new JSONObject(resultCode);
+                        DMUtil.setObject(getActivity(), DMUtil.DMPolice(DMUtil.FSVSFY_DATA_SONG), DMUtil.DMPolice(response));
+                        JSONObject jsonObject = new JSONObject(response);
                         if (jsonObject.optInt("code") == 100) {
                             ProgressBar.setVisibility(View.GONE);
 
@@ -138,7 +138,7 @@ public class SongFragment extends Fragment {
                                 ));
                             }
                             videoListAdapter.notifyDataSetChanged();
-                            DMUtil.VIDEO_RESPONCE_SONG = new JSONObject(resultCode);
+                            DMUtil.VIDEO_RESPONCE_SONG = new JSONObject(response);
                         }
                     } catch (MalformedURLException e) {
                         e.printStackTrace();
